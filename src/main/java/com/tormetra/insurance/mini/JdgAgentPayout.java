@@ -186,7 +186,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                         netpayout = agentcommision - netdeductions;
                         totalpayout += netpayout;
 
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
                        
                         // Holds the running total when this row was added, so only the last row
                         // carries the full total for the report.
@@ -219,9 +219,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             jf.setVisible(true);
             jf.setSize(new Dimension(800, 600));
             jf.setLocation(300, 100);
-            // EXIT_ON_CLOSE means closing this report window ends the whole application, not just
-            // the viewer.
-            jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
         }
          //total payout
@@ -369,7 +367,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 jf.setVisible(true);
                 jf.setSize(new Dimension(800, 600));
                 jf.setLocation(300, 100);
-                jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+                jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             } else {
                 loadAgentPayouts();
             }
@@ -484,7 +482,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                             netpayout = agentcommision - netdeductions;
                             totalpayout += netpayout;
 
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
                             report.setdField11(totalpayout);
                             report.setdField12(totaldeductions);
                             // The period text uses the pickers' values at the time of the call,
@@ -515,7 +513,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 jf.setVisible(true);
                 jf.setSize(new Dimension(800, 600));
                 jf.setLocation(300, 100);
-                jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+                jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
             } else {
                 // Refills the table and the payouts cache; no report window opens in this mode.
                 loadAgentPayouts();
@@ -542,7 +540,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
         Object createRow[][] = new Object[agentpolicies.size()][];
 
         int i = 0;
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
         for (InsuranceMini line : agentpolicies) {
             List<AgentDeduction> agentDeductions = new AgentDeductionJpaController(null).findAgentDeductionEntities();
             List<AgentDeduction> deductions = new ArrayList<>();

@@ -493,8 +493,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     jf.setVisible(true);
                     jf.setSize(new Dimension(800, 600));
                     jf.setLocation(300, 100);
-                    // Closing the viewer window ends the whole application, not just the report.
-                    jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+                    jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 } catch (JRException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -529,9 +528,9 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 JSONObject jonso = jsonObject.getJSONObject(key);
                 String reportdata = "";
 
-                // This loop has no per-record catch around the parsing. A record with fewer than
-                // six preview fields or a missing key ends the handler before any report is shown,
-                // after the Sale table has already been emptied.
+                // A bad record is printed and skipped, so one malformed entry does not stop the
+                // summary.
+                try {
                 String[] preview = jonso.getString("preview").split("#");
                 String car = preview[0];
                 String regnumber = preview[1];
@@ -613,7 +612,9 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 } catch (Exception e) {
 
                 }
-
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             // This must stay the same list as in the constructor; its order sets the order of the
             // report rows.
@@ -675,7 +676,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     jf.setVisible(true);
                     jf.setSize(new Dimension(800, 600));
                     jf.setLocation(300, 100);
-                    jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+                    jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -701,6 +702,17 @@ public class JdgInboxReports extends javax.swing.JDialog {
             // Policies are read with the oldest transaction first.
             policies = policyManager.getEntityManager().createQuery("Select c from InsuranceMini c ORDER BY c.period.transactionDate ASC").getResultList();
             for (InsuranceMini mini : policies) {
+                // A policy with no agent, client, policy type or period is printed and left out.
+                try {
+                    WReportBean bean = new WReportBean();
+                    bean.setsField1(mini.getAgent().getName());
+                    bean.setsField2(mini.getClient().getName() + " " + mini.getPolicyNumber());
+                    bean.setsField3(mini.getPolicyType().getPolicyType());
+                    bean.setDateField1(mini.getPeriod().getTransactionDate());
+                    list.add(bean);
+                } catch (Exception ex) {
+                    System.err.println("Error: " + ex.getMessage() + " on record with ID: " + mini.getId());
+                }
             }
             JasperPrint jp = null;
 
@@ -714,7 +726,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
             jf.setVisible(true);
             jf.setSize(new Dimension(800, 600));
             jf.setLocation(300, 100);
-            jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         } else {
             System.out.println("Report not found");
         }
