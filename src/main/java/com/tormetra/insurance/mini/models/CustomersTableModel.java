@@ -1,0 +1,8 @@
+package com.tormetra.insurance.mini.models;
+
+public class CustomersTableModel extends ArrayTableModel {
+
+    public CustomersTableModel() {
+        super("Customer", "Phone", "Notes");
+    }
+}
