@@ -56,11 +56,15 @@ import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import net.sf.jasperreports.view.JRViewer;
 
+import org.netbeans.api.settings.ConvertAsProperties;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
 import org.openide.awt.Mnemonics;
 import org.openide.util.Exceptions;
 import org.openide.util.NbBundle;
+import org.openide.util.NbBundle.Messages;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
@@ -68,9 +72,23 @@ import org.openide.windows.WindowManager;
  * PERSISTENCE_ALWAYS makes the NetBeans window system save and restore this window between
  * sessions, using writeProperties and readProperties.
  */
+@ConvertAsProperties(
+        dtd = "-//com.tormetra.insurance.mini//CustomerDBMini//EN",
+        autostore = false)
 @TopComponent.Description(
         preferredID = "CustomerDBMiniTopComponent",
         persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "editor", openAtStartup = false)
+@ActionID(category = "Window", id = "com.tormetra.insurance.mini.CustomerDBMiniTopComponent")
+@ActionReference(path = "Menu/Window", position = 20)
+@TopComponent.OpenActionRegistration(
+        displayName = "#CTL_CustomerDBMiniAction",
+        preferredID = "CustomerDBMiniTopComponent")
+@Messages({
+    "CTL_CustomerDBMiniAction=Customer DB",
+    "CTL_CustomerDBMiniTopComponent=Customer DB",
+    "HINT_CustomerDBMiniTopComponent=This is the Customer DB window"
+})
 public final class CustomerDBMiniTopComponent extends TopComponent {
 
     private CustomersTableModel customersTableModel = new CustomersTableModel();
@@ -164,10 +182,13 @@ public final class CustomerDBMiniTopComponent extends TopComponent {
         // Replaces the whole policy list with a fresh query, highest receipt number first, so rows
         // follow that order and not transaction date.
         policies = insuranceConroller.getEntityManager().createQuery("Select c from InsuranceMini c ORDER BY c.receiptNUmber DESC").getResultList();
+        // The table rows now follow this list, so the handlers index a copy of it until a filter
+        // replaces that copy.
+        filteredPolicyList = new ArrayList<>(policies);
         final Object[][] data = new Object[policies.size()][];
         int i = 0;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
         for (InsuranceMini line : policies) {
             try {
                 // A policy with no client is still listed, under this label, so it can be found
@@ -420,8 +441,8 @@ public final class CustomerDBMiniTopComponent extends TopComponent {
         jtxtPolicyFilter.setText(NbBundle.getMessage(CustomerDBMiniTopComponent.class, "CustomerDBMiniTopComponent.jtxtPolicyFilter.text")); // NOI18N
         jtxtPolicyFilter.addKeyListener(new KeyAdapter() {
             @Override
-            public void keyTyped(KeyEvent evt) {
-                jtxtPolicyFilterKeyTyped(evt);
+            public void keyReleased(KeyEvent evt) {
+                jtxtPolicyFilterKeyReleased(evt);
             }
         });
         jToolBar2.add(jtxtPolicyFilter);
@@ -578,21 +599,26 @@ int selectedindexPolicyTable;
      * frame. Throws JRException if the template fails to compile or fill.
      */
     public void showBusinessClassSummary(PatientRecord client) throws JRException {
+        InsuranceMiniJpaController policyManager = new InsuranceMiniJpaController();
+
+        // Only this client's policies, newest transaction date first.
+        showBordStatement("Transaction History (" + client.getName() + ") ", policyManager.getEntityManager().createQuery("Select c from InsuranceMini c WHERE c.client = ?1 ORDER BY c.period.transactionDate DESC").setParameter(1, client).getResultList());
+    }
+
+    /**
+     * Builds the BordStatement report from the given policies under the given title and shows it
+     * in a new frame. Throws JRException if the template fails to compile or fill.
+     */
+    static void showBordStatement(String title, List<InsuranceMini> policies) throws JRException {
 
         // A missing template only prints a message; no report window appears and nothing is
         // thrown.
-        InputStream reportStream = getClass().getResourceAsStream("/com/tormetra/insurance/mini/reports/BordStatement.jrxml");
+        InputStream reportStream = CustomerDBMiniTopComponent.class.getResourceAsStream("/com/tormetra/insurance/mini/reports/BordStatement.jrxml");
         if (reportStream == null) {
             System.out.println("Report not found");
         } else {
             List<WReportBean> list = new ArrayList<>();
 
-            List<InsuranceMini> policies = new ArrayList<>();
-            InsuranceMiniJpaController policyManager = new InsuranceMiniJpaController();
-
-            // Only this client's policies, newest transaction date first; this local list shadows
-            // the field of the same name, which stays untouched.
-            policies = policyManager.getEntityManager().createQuery("Select c from InsuranceMini c WHERE c.client = ?1 ORDER BY c.period.transactionDate DESC").setParameter(1, client).getResultList();
             for (InsuranceMini im : policies) {
                 // A policy whose currency, policy type, client or period is missing throws before
                 // list.add, so it is logged with its ID and left out of the report rather than
@@ -600,7 +626,7 @@ int selectedindexPolicyTable;
                 try {
 
                     WReportBean report = new WReportBean();
-                    report.setTitle("Transaction History (" + client.getName() + ") ");
+                    report.setTitle(title);
                     report.setDateField1(im.getPeriod().getTransactionDate());
                     report.setsField1(im.getReceiptNUmber() + "-" + im.getCurrency().getSymbol());
                     report.setsField2(im.getClient().getName());
@@ -655,7 +681,7 @@ ex.printStackTrace();
             jf.setVisible(true);
             jf.setSize(new Dimension(800, 600));
             jf.setLocation(300, 100);
-            jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+            jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
         }
 
@@ -702,9 +728,8 @@ ex.printStackTrace();
 
             int rowselect = jtblPolicyTables.getSelectedRow();
 
-            // The selected row is read as an index into filteredPolicyList, which only
-            // filterPolicies fills; loadPolicies does not change it. Row order must match that
-            // list for the right policy to be deleted.
+            // The selected row is read as an index into filteredPolicyList, which loadPolicies and
+            // filterPolicies fill in the order of the rows they show.
             InsuranceMini policy = filteredPolicyList.get(rowselect);
 
             String name = "ORPHANED RECORD - " +policy.getPolicyNumber();
@@ -815,7 +840,7 @@ SMSThread sMSThread = new SMSThread();
         }
     }
 
-    private void jtxtPolicyFilterKeyTyped(KeyEvent evt) {
+    private void jtxtPolicyFilterKeyReleased(KeyEvent evt) {
         filterPolicies();
     }
 
@@ -845,7 +870,8 @@ SMSThread sMSThread = new SMSThread();
     sMSThread.startMessagingThread(true);        
     }
     /**
-     * Filled only by filterPolicies; the policy table handlers index into this list by row.
+     * The policies of the rows shown, filled by loadPolicies and filterPolicies; the policy table
+     * handlers index into this list by row.
      */
     List<InsuranceMini> filteredPolicyList = new ArrayList<>();
     
@@ -911,7 +937,7 @@ SMSThread sMSThread = new SMSThread();
         final Object[][] data = new Object[filteredPolicyList.size()][];
         int i = 0;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
         for (InsuranceMini line : filteredPolicyList) {
             try {
                 

@@ -42,14 +42,32 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import org.json.JSONObject;
+import org.netbeans.api.settings.ConvertAsProperties;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+import org.openide.awt.ActionID;
+import org.openide.awt.ActionReference;
+import org.openide.util.NbBundle.Messages;
 import org.openide.windows.TopComponent;
 import org.openide.windows.WindowManager;
 
+@ConvertAsProperties(
+        dtd = "-//com.tormetra.insurance.mini//Inbox//EN",
+        autostore = false)
 @TopComponent.Description(
         preferredID = "InboxTopComponent",
         persistenceType = TopComponent.PERSISTENCE_ALWAYS)
+@TopComponent.Registration(mode = "editor", openAtStartup = false)
+@ActionID(category = "Window", id = "com.tormetra.insurance.mini.InboxTopComponent")
+@ActionReference(path = "Menu/Window", position = 10)
+@TopComponent.OpenActionRegistration(
+        displayName = "#CTL_InboxAction",
+        preferredID = "InboxTopComponent")
+@Messages({
+    "CTL_InboxAction=Inbox",
+    "CTL_InboxTopComponent=Inbox",
+    "HINT_InboxTopComponent=This is the Inbox window"
+})
 public final class InboxTopComponent extends TopComponent {
 
     final DefaultListModel<Email> model = new DefaultListModel<>();
