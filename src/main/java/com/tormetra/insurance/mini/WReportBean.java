@@ -193,10 +193,6 @@ public class WReportBean {
         this.dField12 = dField12;
     }
 
-    public int getiField1() {
-        return iField1;
-    }
-
     public void setiField1(int iField1) {
         this.iField1 = iField1;
     }

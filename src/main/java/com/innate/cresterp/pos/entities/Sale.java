@@ -1,29 +1,18 @@
 package com.innate.cresterp.pos.entities;
 
-import java.io.Serializable;
+import com.innate.cresterp.persistence.PersistentEntity;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
 
 /**
  * A sale line; the inbox summary keeps one per submission (price: amount paid, wfield1: status label, wfield2: agent id, wfield3: currency symbol).
  */
 @Entity
-public class Sale implements Serializable {
+public class Sale extends PersistentEntity {
 
-    private static final long serialVersionUID = 1L;
-    @Id
-    @GeneratedValue(strategy = GenerationType.AUTO)
-    private long id;
     private double price;
     private String wfield1;
     private String wfield2;
     private String wfield3;
-
-    public long getId() {
-        return id;
-    }
 
     public double getPrice() {
         return price;
@@ -55,20 +44,5 @@ public class Sale implements Serializable {
 
     public void setWfield3(String wfield3) {
         this.wfield3 = wfield3;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(id);
-    }
-
-    @Override
-    public boolean equals(Object object) {
-        return object instanceof Sale && ((Sale) object).id == id;
-    }
-
-    @Override
-    public String toString() {
-        return "com.innate.cresterp.pos.entities.Sale[ id=" + id + " ]";
     }
 }

@@ -1,12 +1,9 @@
 package com.innate.cresterp.insurance.risk.entities;
 
 import com.innate.cresterp.medical.hospital.entities.PatientRecord;
-import java.io.Serializable;
+import com.innate.cresterp.persistence.PersistentEntity;
 import javax.persistence.Embedded;
 import javax.persistence.Entity;
-import javax.persistence.GeneratedValue;
-import javax.persistence.GenerationType;
-import javax.persistence.Id;
 import javax.persistence.ManyToOne;
 
 /**
@@ -14,12 +11,8 @@ import javax.persistence.ManyToOne;
  * percentages of the transaction premium; zinara, ZBC licence and RTA (the levy) are flat amounts.
  */
 @Entity
-public class InsuranceMini implements Serializable {
+public class InsuranceMini extends PersistentEntity {
 
-    private static final long serialVersionUID = 1L;
-    @Id
-    @GeneratedValue(strategy = GenerationType.AUTO)
-    private long id;
     @ManyToOne
     private PatientRecord client;
     @ManyToOne
@@ -41,10 +34,6 @@ public class InsuranceMini implements Serializable {
     private double stampduty;
     private double rta;
     private double agentcommission;
-
-    public long getId() {
-        return id;
-    }
 
     public PatientRecord getClient() {
         return client;
@@ -164,20 +153,5 @@ public class InsuranceMini implements Serializable {
 
     public void setAgentcommission(double agentcommission) {
         this.agentcommission = agentcommission;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(id);
-    }
-
-    @Override
-    public boolean equals(Object object) {
-        return object instanceof InsuranceMini && ((InsuranceMini) object).id == id;
-    }
-
-    @Override
-    public String toString() {
-        return "com.innate.cresterp.insurance.risk.entities.InsuranceMini[ id=" + id + " ]";
     }
 }

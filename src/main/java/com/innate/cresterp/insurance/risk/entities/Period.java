@@ -28,10 +28,6 @@ public class Period implements Serializable {
         this.transactionDate = transactionDate;
     }
 
-    public Date getEffectiveDate() {
-        return effectiveDate;
-    }
-
     public void setEffectiveDate(Date effectiveDate) {
         this.effectiveDate = effectiveDate;
     }

@@ -19,10 +19,6 @@ public class InsuranceMiniJpaController extends JpaController {
         return findEntity(InsuranceMini.class, id);
     }
 
-    public void create(InsuranceMini insuranceMini) {
-        persist(insuranceMini);
-    }
-
     public void edit(InsuranceMini insuranceMini) {
         merge(insuranceMini);
     }
