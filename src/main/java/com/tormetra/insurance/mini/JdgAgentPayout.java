@@ -54,7 +54,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
      */
     private List<InsuranceMini> agentpolicies = new ArrayList<>();
     /**
-     * Cache of all payouts, replaced only in loadAgentPayouts.
+     * Cache of all payouts, read again at the start of each listing and in loadAgentPayouts.
      */
     private List<AgentPayout> payouts = new ArrayList<>();
     private InsuranceMiniJpaController policyManager = new InsuranceMiniJpaController();
@@ -251,6 +251,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
         // Cleared before the template check, so a missing template leaves agentpolicies empty and
         // a later payout pays nothing.
         agentpolicies.clear();
+        payouts = payoutManager.findAgentPayoutEntities();
 
         if (reportStream == null) {
             System.out.println("Report not found");
@@ -398,6 +399,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
         List<Company> companies = new CompanyJpaController(null).findCompanyEntities();
         // Cleared before the template check, so a missing template leaves nothing to pay.
         agentpolicies.clear();
+        payouts = payoutManager.findAgentPayoutEntities();
 
         if (reportStream == null) {
             System.out.println("Report not found");
@@ -544,8 +546,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
         for (InsuranceMini line : agentpolicies) {
             List<AgentDeduction> agentDeductions = new AgentDeductionJpaController(null).findAgentDeductionEntities();
             List<AgentDeduction> deductions = new ArrayList<>();
-            // This is the only place payouts is replaced, so paid status everywhere reflects the
-            // database as of this call.
+            // Read again here, so the table shows the payouts just made.
             payouts = payoutManager.findAgentPayoutEntities();
 
             double totaldeductions = 0;
@@ -787,9 +788,9 @@ public class JdgAgentPayout extends javax.swing.JDialog {
 
     private boolean checkIfPayoutMade(InsuranceMini im) {
 
-        // Reads the cached payouts list, not the database. That list is filled only by
-        // loadAgentPayouts, so until the table has been loaded once every policy reports as
-        // unpaid. A policy counts as paid when any payout's policy equals it.
+        // Reads the cached payouts list, not the database; each listing reads it again first, so
+        // a payout checks against the database as of the last listing. A policy counts as paid
+        // when any payout's policy equals it.
         boolean found = false;
         for (AgentPayout pay : payouts) {
             if (!found) {
