@@ -919,14 +919,14 @@ SMSThread sMSThread = new SMSThread();
         // Cleared first so each keystroke rebuilds the match list from the full policy list, not
         // from the previous result.
         filteredPolicyList.clear();
-        String searchText = jtxtPolicyFilter.getText();
+        String searchText = jtxtPolicyFilter.getText().toLowerCase();
 
         for (InsuranceMini policy : policies) {
             // A policy matches through its client only if that client is marked "CLIENT"; policy
             // number and receipt number are checked whatever the client.
             boolean clientMatch = policy.getClient() != null
                     && policy.getClient().getName().toLowerCase().contains(searchText) && policy.getClient().getNokName().equalsIgnoreCase("CLIENT");
-            boolean policyMatch = policy.getPolicyNumber().contains(searchText);
+            boolean policyMatch = policy.getPolicyNumber().toLowerCase().contains(searchText);
             boolean receiptMatch = policy.getReceiptNUmber().toLowerCase().contains(searchText);
 
             if (clientMatch || receiptMatch || policyMatch) {
