@@ -13,8 +13,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -106,31 +111,8 @@ final class TestSupport {
      * Runs the action on this thread; the first window of that type that shows meanwhile is handed
      * to onShow on another thread, as a user would answer it.
      */
-    static <T extends Window> void whileShowing(Class<T> type, Consumer<T> onShow, Runnable action) throws Exception {
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        Thread user = new Thread(() -> {
-            try {
-                while (true) {
-                    for (Window window : Window.getWindows()) {
-                        if (window.isShowing() && type.isInstance(window)) {
-                            onShow.accept(type.cast(window));
-                            return;
-                        }
-                    }
-                    Thread.sleep(50);
-                }
-            } catch (InterruptedException done) {
-            } catch (Throwable ex) {
-                failure.set(ex);
-            }
-        });
-        user.start();
-        action.run();
-        user.join(30000);
-        user.interrupt();
-        if (failure.get() != null) {
-            throw new AssertionError(failure.get());
-        }
+    static <T extends Window> void whileShowing(Class<T> type, Consumer<T> onShow, Runnable action) {
+        answer(type::isInstance, window -> onShow.accept(type.cast(window)), action, true);
     }
 
     /**
@@ -138,25 +120,53 @@ final class TestSupport {
      */
     static String messageOf(Runnable action) {
         AtomicReference<String> message = new AtomicReference<>();
+        answer(window -> find((Container) window, JOptionPane.class) != null,
+                window -> message.set(String.valueOf(find((Container) window, JOptionPane.class).getMessage())), action, false);
+        return message.get();
+    }
+
+    /**
+     * The answered window is closed again until the action returns: a modal dialog closed before
+     * it began to wait would otherwise block the action for good.
+     */
+    private static void answer(Predicate<Window> which, Consumer<Window> onShow, Runnable action, boolean expected) {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        CountDownLatch answered = new CountDownLatch(1);
+        AtomicBoolean done = new AtomicBoolean();
         Thread user = new Thread(() -> {
-            try {
-                while (message.get() == null) {
-                    for (Window window : Window.getWindows()) {
-                        JOptionPane pane = window.isShowing() ? find((Container) window, JOptionPane.class) : null;
-                        if (pane != null) {
-                            message.set(String.valueOf(pane.getMessage()));
-                            window.dispose();
+            Window shown = null;
+            while (!done.get()) {
+                for (Window window : Window.getWindows()) {
+                    if (shown == null && window.isShowing() && which.test(window)) {
+                        shown = window;
+                        try {
+                            onShow.accept(window);
+                        } catch (Throwable ex) {
+                            failure.set(ex);
                         }
+                        answered.countDown();
                     }
-                    Thread.sleep(50);
                 }
-            } catch (InterruptedException done) {
+                if (shown != null) {
+                    shown.dispose();
+                }
+                LockSupport.parkNanos(50_000_000);
             }
         });
         user.start();
-        action.run();
-        user.interrupt();
-        return message.get();
+        try {
+            action.run();
+            if (expected) {
+                answered.await(30, TimeUnit.SECONDS);
+            }
+            done.set(true);
+            user.join();
+        } catch (InterruptedException ex) {
+            throw new AssertionError(ex);
+        }
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
     }
 
     /**
@@ -197,10 +207,14 @@ final class TestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
+    static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
     }
 
     /**
