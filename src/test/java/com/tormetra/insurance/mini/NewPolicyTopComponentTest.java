@@ -10,7 +10,6 @@ import com.innate.cresterp.medical.hospital.persistence.PatientRecordJpaControll
 import com.tormetra.insurance.mini.models.Email;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Properties;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
