@@ -711,8 +711,13 @@ ex.printStackTrace();
         JdgClient jdgClient = new JdgClient(null, true);
         jdgClient.setVisible(true);
 
-        // Opens NewPolicyTopComponent ready for a new customer, if that window is registered.
-        createNewCustomer();
+        // Opens NewPolicyTopComponent for the customer the dialog saved, or cleared when it saved
+        // none, if that window is registered.
+        if (jdgClient.getClient() != null) {
+            onCustomerSelected(jdgClient.getClient());
+        } else {
+            createNewCustomer();
+        }
     }
 
     private void jtxtSearchKeyReleased(KeyEvent evt) {
@@ -745,9 +750,9 @@ ex.printStackTrace();
 
                 try {
 
-                    // Removes the policy from the database only; the table is not reloaded, so the
-                    // deleted row stays visible until the next load or filter.
+                    // Removes the policy from the database, then reloads the table without it.
                     insuranceConroller.destroy(policy.getId());
+                    loadPolicies();
                 } catch (NonexistentEntityException ex) {
                     Exceptions.printStackTrace(ex);
                 }
@@ -998,9 +1003,9 @@ SMSThread sMSThread = new SMSThread();
         communication.setLocationByPlatform(true);
         communication.setVisible(true);
         SystemUser user = new SecuritySettings().getLoggedUser();
-        // The SEND_SMS check has no effect on what follows; the branch is empty.
+        // Only a user with the SEND_SMS right starts the SMS thread.
         if (new PrivilegeManagement().authenticateUserRights(user, RolesEnum.SEND_SMS.toString().trim())) {
-
+            sendSMSfromBackground();
         }
 
     }
@@ -1059,10 +1064,10 @@ SMSThread sMSThread = new SMSThread();
             List<AgentDeduction> temps = new AgentDeductionJpaController(null).findAgentDeductionEntities();
             String ded = "";
             for (AgentDeduction lines : temps) {
-                // When an agent has several deductions, each match overwrites ded, so only the
-                // last one in the list is shown; an agent with none gets an empty column.
+                // Every deduction of the agent is shown, joined with ", "; an agent with none gets
+                // an empty column.
                 if (lines.getAgent().getId() == line.getId()) {
-                    ded = lines.getDeductionType().getName() + " @ " + lines.getPercentageDeduction() + "%";
+                    ded += (ded.isEmpty() ? "" : ", ") + lines.getDeductionType().getName() + " @ " + lines.getPercentageDeduction() + "%";
                 }
             }
 

@@ -11,11 +11,20 @@ import javax.swing.JOptionPane;
 public class JdgClient extends javax.swing.JDialog {
 
     /**
+     * The customer saved, null until Save stores one.
+     */
+    private PatientRecord client;
+
+    /**
      * Creates new form JdgClient
      */
     public JdgClient(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+    }
+
+    public PatientRecord getClient() {
+        return client;
     }
 
     @SuppressWarnings("unchecked")
@@ -83,7 +92,7 @@ public class JdgClient extends javax.swing.JDialog {
             JOptionPane.showMessageDialog(this, "Please enter the customer's name");
             return;
         }
-        PatientRecord client = new PatientRecord();
+        client = new PatientRecord();
         client.setName(jtxtName.getText().trim());
         client.setNokName("CLIENT");
         client.setNokCell(jtxtPhone.getText().trim());

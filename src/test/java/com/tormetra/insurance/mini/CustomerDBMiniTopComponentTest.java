@@ -8,6 +8,7 @@ import com.innate.cresterp.insurance.risk.entities.InsuranceMini;
 import com.innate.cresterp.insurance.risk.persistence.InsuranceMiniJpaController;
 import com.innate.cresterp.medical.hospital.entities.PatientRecord;
 import com.innate.cresterp.medical.hospital.persistence.PatientRecordJpaController;
+import com.innate.cresterp.security.communication.SMSThread;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -25,6 +26,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
+import org.mockito.Mockito;
 import org.openide.NotifyDescriptor;
 
 public class CustomerDBMiniTopComponentTest {
@@ -95,7 +97,8 @@ public class CustomerDBMiniTopComponentTest {
     }
 
     @Test
-    public void openFillsTheTablesThenRenewalsListPoliciesDueOrExpired() throws Exception {
+    public void openFillsTheTablesThenRenewalsListPoliciesDueOrExpiredAndStartsSmsWithTheRight() throws Exception {
+        w.sMSThread = Mockito.mock(SMSThread.class);
         List<String> seen = new ArrayList<>();
         whileShowing(JdgRenewals.class, d -> {
             for (String t : new String[]{"jtblCustomers", "jtblPolicyTables", "jtblAgents"}) {
@@ -108,6 +111,13 @@ public class CustomerDBMiniTopComponentTest {
                 && seen.stream().anyMatch(r -> r.startsWith("Grace Sibanda P-1002 | ")));
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
         assertEquals("Peter Ncube | 0773000003 | P-1001 | " + sdf.format(day(10).getTime()), seen.get(seen.size() - 1));
+        Mockito.verify(w.sMSThread).startMessagingThread(true);
+        CustomerDBMiniTopComponent clerks = new CustomerDBMiniTopComponent();
+        clerks.sMSThread = Mockito.mock(SMSThread.class);
+        signIn("clerk");
+        renewals(clerks::componentOpened);
+        Mockito.verifyNoInteractions(clerks.sMSThread);
+        signIn("admin");
         InsuranceMini grace = policies.findInsuranceMini(31);
         grace.getPeriod().setExpiryDate(day(-1).getTime());
         policies.edit(grace);
@@ -117,7 +127,7 @@ public class CustomerDBMiniTopComponentTest {
     }
 
     @Test
-    public void newCustomerIsSavedThenTheNewPolicyWindowIsClearedForIt() throws Exception {
+    public void newCustomerIsSavedThenTheNewPolicyWindowIsForItAndItsPolicyIsSavedUnderIt() throws Exception {
         NewPolicyTopComponent form = newPolicyWindow();
         form.load_customer_details_from_other_tc(new PatientRecordJpaController().findPatientRecord(20));
         open();
@@ -126,16 +136,26 @@ public class CustomerDBMiniTopComponentTest {
             ((JTextField) field(d, "jtxtPhone")).setText("0776000006");
             click(d, "Save");
         }, () -> press("jButton1"));
-        assertEquals("", ((JTextField) field(form, "jtxtCustomerName")).getText());
+        assertEquals("Rudo Chari 0776000006", ((JTextField) field(form, "jtxtCustomerName")).getText()
+                + " " + ((JTextField) field(form, "jtxtCustomerPhone")).getText());
         press("jButton3");
         assertTrue(rows("jtblCustomers").stream().anyMatch(r -> r.startsWith("Rudo Chari ") && r.contains("0776000006")));
         int records = new PatientRecordJpaController().findPatientRecordEntities().size();
+        for (String amount : NewPolicyTopComponentTest.AMOUNTS) {
+            ((JTextField) field(form, amount)).setText("10");
+        }
+        ((JTextField) field(form, "jtxtPolicyNumber")).setText("P-4001");
+        ((datechooser.beans.DateChooserCombo) field(form, "expiryDate")).setSelectedDate(day(365));
+        assertEquals("The policy is saved", messageOf(() -> click(form, "Save")));
+        assertEquals(records, new PatientRecordJpaController().findPatientRecordEntities().size());
+        assertEquals("Rudo Chari", NewPolicyTopComponentTest.policy("P-4001").getClient().getName());
         String[] refusal = new String[1];
         whileShowing(JdgClient.class, d -> {
             ((JTextField) field(d, "jtxtName")).setText("  ");
             refusal[0] = messageOf(() -> click(d, "Save"));
         }, () -> press("jButton1"));
         assertEquals("Please enter the customer's name", refusal[0]);
+        assertEquals("", ((JTextField) field(form, "jtxtCustomerName")).getText());
         assertEquals(records, new PatientRecordJpaController().findPatientRecordEntities().size());
     }
 
@@ -215,7 +235,6 @@ public class CustomerDBMiniTopComponentTest {
         press("jButton2");
         assertNull(policies.findInsuranceMini(32));
         assertEquals(count - 1, policies.findInuranceMiniEntities().size());
-        press("jButton5");
         assertEquals(count - 1, rows("jtblPolicyTables").size());
         assertFalse(rows("jtblPolicyTables").stream().anyMatch(r -> r.contains("P-1003")));
     }
@@ -253,12 +272,14 @@ public class CustomerDBMiniTopComponentTest {
             ((JComboBox<?>) field(d, "jcboDeductionType")).setSelectedItem("Admin Fee");
             percentage.setText("2.5");
             click(d, "Add");
+            ((JComboBox<?>) field(d, "jcboDeductionType")).setSelectedItem("Withholding Tax");
+            percentage.setText("10");
+            click(d, "Add");
             seen[1] = rows((JTable) field(d, "jTable1"));
         }, () -> clickRow("jtblAgents", "Mary Dube", 2, BUTTON1));
         assertEquals("Please enter the percentage as a number", seen[0]);
-        assertEquals(List.of("Admin Fee | 2.5"), seen[1]);
+        assertEquals(List.of("Admin Fee | 2.5", "Withholding Tax | 10.0"), seen[1]);
         press("jButton7");
-        assertTrue(rows("jtblAgents").contains("Mary Dube | 0772000002 | Admin Fee @ 2.5%"));
-        w.sendSMSfromBackground();
+        assertTrue(rows("jtblAgents").contains("Mary Dube | 0772000002 | Admin Fee @ 2.5%, Withholding Tax @ 10.0%"));
     }
 }

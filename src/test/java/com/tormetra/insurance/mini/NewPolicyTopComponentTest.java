@@ -21,7 +21,7 @@ import org.openide.windows.TopComponent;
 
 public class NewPolicyTopComponentTest {
 
-    private static final String[] AMOUNTS = {"jtxtTransactionPremium", "jtxtAmountPaid", "jtxtStampDuty", "jtxtLevy",
+    static final String[] AMOUNTS = {"jtxtTransactionPremium", "jtxtAmountPaid", "jtxtStampDuty", "jtxtLevy",
         "jtxtZinara", "jtxtZbc", "jtxtCommission"};
     private final NewPolicyTopComponent form = newPolicyWindow();
 
@@ -33,7 +33,7 @@ public class NewPolicyTopComponentTest {
         ((JTextField) field(form, name)).setText(text);
     }
 
-    private static InsuranceMini policy(String number) {
+    static InsuranceMini policy(String number) {
         return new InsuranceMiniJpaController().getEntityManager()
                 .createQuery("SELECT p FROM InsuranceMini p WHERE p.policyNumber = :n", InsuranceMini.class)
                 .setParameter("n", number).getSingleResult();
@@ -88,6 +88,10 @@ public class NewPolicyTopComponentTest {
                 sdf.format(saved.getPeriod().getTransactionDate()) + sdf.format(saved.getPeriod().getExpiryDate()));
         ((JButton) field(db, "jButton5")).doClick();
         assertTrue(rows((JTable) field(db, "jtblPolicyTables")).stream().anyMatch(r -> r.startsWith("Farai Moyo P-2001 | ")));
+        form.load_customer_details_from_other_tc(new PatientRecordJpaController().findPatientRecord(21));
+        assertEquals("Grace Sibanda", text("jtxtCustomerName") + text("jtxtPolicyNumber") + text("jtxtTransactionPremium")
+                + ((JLabel) field(form, "jlblAgent")).getText());
+        assertEquals(0L, (long) field(form, "agentId"));
     }
 
     @Test
