@@ -237,10 +237,10 @@ public class JdgAgentPayout extends javax.swing.JDialog {
     }
 
     /**
-     * Lists all of the agent's policies in the selected currency with no date limit. The report
-     * keeps only rows whose status equals filter. agentpolicies, the running total and the label
-     * still cover every policy in that currency, whatever the filter. Mode 0 opens the report; any
-     * other mode refills the table.
+     * Lists all of the agent's policies in the selected currency with no date limit. The report,
+     * the running total and the label keep only rows whose status equals filter; agentpolicies and
+     * the table still cover every policy in that currency, whatever the filter. Mode 0 also opens
+     * the report.
      */
     public void showAgentBodFiltered(int mode, String filter) throws JRException {
 
@@ -333,10 +333,8 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                             netdeductions = (totaldeductions / 100) * agentcommision;
                             //final agent payout
                             netpayout = agentcommision - netdeductions;
-                            totalpayout += netpayout;
 
                             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
-                            report.setdField11(totalpayout);
                             report.setdField12(totaldeductions);
                             report.setsField8("All Time " + filter.toUpperCase() + " Report");
                             report.setdField7(netpayout);
@@ -346,6 +344,8 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                             // The comparison is exact and case sensitive, so filter must be "PAID"
                             // or "UNPAID". It is upper-cased only for the report title.
                             if (paidstatus.equals(filter)) {
+                                totalpayout += netpayout;
+                                report.setdField11(totalpayout);
                                 list.add(report);
                             }
                         }
@@ -369,9 +369,8 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 jf.setSize(new Dimension(800, 600));
                 jf.setLocation(300, 100);
                 jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-            } else {
-                loadAgentPayouts();
             }
+            loadAgentPayouts();
         }
         //total payout
 
@@ -387,9 +386,8 @@ public class JdgAgentPayout extends javax.swing.JDialog {
 
     /**
      * Lists the agent's policies in the selected currency within the date range and rebuilds
-     * agentpolicies from them. Mode 0 opens the report; any other mode refills the table. The
-     * payout buttons act on the agentpolicies left by the last call here or in
-     * showAgentBodFiltered.
+     * agentpolicies and the table from them. Mode 0 also opens the report. The payout buttons act on
+     * the agentpolicies left by the last call here or in showAgentBodFiltered.
      */
     public void showAgentBod(int mode) throws JRException {
 
@@ -516,10 +514,9 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 jf.setSize(new Dimension(800, 600));
                 jf.setLocation(300, 100);
                 jf.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-            } else {
-                // Refills the table and the payouts cache; no report window opens in this mode.
-                loadAgentPayouts();
             }
+            // Refills the table and the payouts cache, so the rows stay those of agentpolicies.
+            loadAgentPayouts();
         }
         //total payout
 

@@ -130,19 +130,24 @@ public class JdgAgentPayoutTest {
         String printed = String.join("\n", takeReport());
         assertTrue(printed.contains("R-1001 PAID") && !printed.contains("R-1002"));
 
-        range(-100, -90);
+        range(-10, 0);
+        click(dialog, "Load");
+        assertEquals(1, table.getRowCount());
         String paid = report("Paid Report");
         assertTrue(paid.contains("All Time PAID Report") && paid.contains("R-1001 PAID") && !paid.contains("R-1002"));
+        assertTrue(paid.endsWith("Total Payout | 85.00\nPage 1"));
+        assertEquals("John Moyo Payout of 85.00 USD", label());
         String unpaid = report("Unpaid Report");
         assertTrue(unpaid.contains("R-1002 UNPAID") && !unpaid.contains("R-1001"));
+        assertTrue(unpaid.endsWith("Total Payout | 42.50\nPage 1"));
+        assertEquals("John Moyo Payout of 42.50 USD", label());
 
-        range(-21, 0);
-        click(dialog, "Load");
-        assertEquals("Agent Successfully paid out", messageOf(() -> click(dialog, "Pay All")));
+        table.setRowSelectionInterval(1, 1);
+        assertEquals("Agent Successfully paid out", messageOf(() -> click(dialog, "Pay Selected")));
         assertEquals(2, payouts());
         printed = String.join("\n", takeReport());
         assertTrue(printed.contains("R-1002 PAID") && !printed.contains("R-1001"));
-        assertTrue(table.getValueAt(1, 5).toString().startsWith("PAID on"));
+        assertTrue(table.getValueAt(0, 5).toString().startsWith("PAID on"));
     }
 
     @Test
