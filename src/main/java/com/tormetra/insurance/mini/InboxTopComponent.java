@@ -75,8 +75,8 @@ public final class InboxTopComponent extends TopComponent {
     Email selectedEmail;
 
     /**
-     * Only top-level keys are copied, and each value is read with getString. A nested object is
-     * not flattened.
+     * Only top-level keys are copied, each value as its text. A nested object is not flattened: it
+     * is kept as its JSON text.
      */
     public static HashMap<String, String> jsonStringToMap(String jsonString) {
         HashMap<String, String> map = new HashMap<>();
@@ -84,7 +84,7 @@ public final class InboxTopComponent extends TopComponent {
         Iterator<String> keys = jsonObject.keys();
         while (keys.hasNext()) {
             String key = keys.next();
-            String value = jsonObject.getString(key);
+            String value = jsonObject.get(key).toString();
             map.put(key, value);
         }
         return map;

@@ -16,7 +16,6 @@ import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -206,8 +205,8 @@ public class InboxTopComponentTest {
     }
 
     @Test
-    public void jsonStringToMapCopiesTopLevelStrings() {
-        assertEquals(Map.of("id", "1001", "status", "NEW"), InboxTopComponent.jsonStringToMap("{\"id\":\"1001\",\"status\":\"NEW\"}"));
-        assertThrows(JSONException.class, () -> InboxTopComponent.jsonStringToMap("{\"id\":1001}"));
+    public void jsonStringToMapKeepsEachTopLevelValueAsItsText() {
+        assertEquals(Map.of("id", "1001", "amount", "245.5", "json", "{\"zbc\":20}"),
+                InboxTopComponent.jsonStringToMap("{\"id\":\"1001\",\"amount\":245.5,\"json\":{\"zbc\":20}}"));
     }
 }
