@@ -574,7 +574,7 @@ public final class CustomerDBMiniTopComponent extends TopComponent {
         // search filter in effect is dropped.
         customerRecords.clear();
         for (PatientRecord line : temp) {
-            if (line.getNokName().equals("CLIENT")) {
+            if ("CLIENT".equals(line.getNokName())) {
                 customerRecords.add(line);
             }
         }
@@ -930,7 +930,7 @@ SMSThread sMSThread = new SMSThread();
             // A policy matches through its client only if that client is marked "CLIENT"; policy
             // number and receipt number are checked whatever the client.
             boolean clientMatch = policy.getClient() != null
-                    && policy.getClient().getName().toLowerCase().contains(searchText) && policy.getClient().getNokName().equalsIgnoreCase("CLIENT");
+                    && policy.getClient().getName().toLowerCase().contains(searchText) && "CLIENT".equalsIgnoreCase(policy.getClient().getNokName());
             boolean policyMatch = policy.getPolicyNumber().toLowerCase().contains(searchText);
             boolean receiptMatch = policy.getReceiptNUmber().toLowerCase().contains(searchText);
 
@@ -978,7 +978,7 @@ SMSThread sMSThread = new SMSThread();
             
             // Check if the client's name contains the search text and is a client (NOK Name "CLIENT")
             if (client.getName().toLowerCase().contains(jtxtSearch.getText().toLowerCase())
-                && client.getNokName().equals("CLIENT")) {
+                && "CLIENT".equals(client.getNokName())) {
                 customerRecords.add(client); // Add matching client to the list
             }
         }
@@ -1050,7 +1050,7 @@ SMSThread sMSThread = new SMSThread();
         agents = new ArrayList<>();
         for (PatientRecord agent : temp) {
             // Agents are the records whose nokName is exactly "AGENT"; everything else is skipped.
-            if (agent.getNokName().equals("AGENT")) {
+            if ("AGENT".equals(agent.getNokName())) {
                 agents.add(agent);
             }
         }

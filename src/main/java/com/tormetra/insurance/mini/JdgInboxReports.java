@@ -59,8 +59,8 @@ public class JdgInboxReports extends javax.swing.JDialog {
         jcboAgent.removeAllItems();
         for (PatientRecord pr : agents) {
             // Only records whose nokName is exactly "AGENT" become selectable agents; the
-            // comparison is case-sensitive and untrimmed, and a null nokName throws here.
-            if (pr.getNokName().equals("AGENT")) {
+            // comparison is case-sensitive and untrimmed, and a record with no nokName is skipped.
+            if ("AGENT".equals(pr.getNokName())) {
                 jcboAgent.addItem(pr.getName());
                 temp.add(pr);
             }

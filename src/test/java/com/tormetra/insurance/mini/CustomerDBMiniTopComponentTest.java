@@ -162,8 +162,14 @@ public class CustomerDBMiniTopComponentTest {
     @Test
     public void searchFiltersClientsAndTheClickedOneGoesToNewPolicyAndTransactionHistory() throws Exception {
         NewPolicyTopComponent form = newPolicyWindow();
+        PatientRecord patient = new PatientRecord();
+        patient.setName("Ward Three Patient");
+        new PatientRecordJpaController().create(patient);
         open();
+        assertEquals(2, rows("jtblAgents").size());
         type("jtxtSearch", "moyo");
+        assertEquals(List.of(), rows("jtblCustomers"));
+        type("jtxtSearch", "ward");
         assertEquals(List.of(), rows("jtblCustomers"));
         type("jtxtSearch", "GRACE");
         assertEquals(List.of("Grace Sibanda 21 | 0774000004 | "), rows("jtblCustomers"));
@@ -178,6 +184,7 @@ public class CustomerDBMiniTopComponentTest {
         assertFalse(report, report.contains("R-1001"));
         press("jButton3");
         assertTrue(rows("jtblCustomers").size() >= 3);
+        assertFalse(rows("jtblCustomers").toString().contains("Ward"));
     }
 
     @Test

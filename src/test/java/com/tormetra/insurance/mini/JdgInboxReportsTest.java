@@ -3,6 +3,8 @@ package com.tormetra.insurance.mini;
 import static com.tormetra.insurance.mini.TestSupport.*;
 import static org.junit.Assert.*;
 
+import com.innate.cresterp.medical.hospital.entities.PatientRecord;
+import com.innate.cresterp.medical.hospital.persistence.PatientRecordJpaController;
 import com.innate.cresterp.pos.entities.Sale;
 import com.innate.cresterp.pos.persistence.SaleJpaController;
 import java.awt.Window;
@@ -43,6 +45,10 @@ public class JdgInboxReportsTest {
 
     @Test
     public void agentReportListsThatAgentsSubmissionsOfThatStatus() throws Exception {
+        // A record with no nokName, as other parts of the application keep, is no agent.
+        PatientRecord patient = new PatientRecord();
+        patient.setName("Ward Three Patient");
+        new PatientRecordJpaController().create(patient);
         List<String> rows = generate(1, "John Moyo", "Unprocessed");
         assertEquals(rows.toString(), 1, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("John Moyo | Rudo Chikore Toyota Corolla AEX 1234  | Unprocessed | "));
