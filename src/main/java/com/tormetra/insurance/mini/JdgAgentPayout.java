@@ -586,10 +586,9 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 if (line.getClient() != null) {
                     name = line.getClient().getName();
                 }
-                Object data[] = {name, sdf.format(line.getPeriod().getTransactionDate()), agentcommision, amountdeducted, netpayout, status};
-                // Only a fully built row advances i. A failure, such as a missing period, drops
-                // that policy's row.
-                createRow[i++] = data;
+                // The index is taken before the row is built, so a failure, such as a missing
+                // period, leaves that row empty and the rows stay in step with agentpolicies.
+                createRow[i++] = new Object[]{name, sdf.format(line.getPeriod().getTransactionDate()), agentcommision, amountdeducted, netpayout, status};
             } catch (Exception e) {
             }
                
@@ -876,6 +875,10 @@ public class JdgAgentPayout extends javax.swing.JDialog {
     }//GEN-LAST:event_jButton4ActionPerformed
 
     private void jButton7ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton7ActionPerformed
+        if (jTable1.getSelectedRow() < 0) {
+            JOptionPane.showMessageDialog(this, "Please select a policy first");
+            return;
+        }
         List<InsuranceMini> payingPolices = new ArrayList<>();
         //ask the user if really desires to make the payouts
         NotifyDescriptor.Confirmation message = new NotifyDescriptor.Confirmation(

@@ -3,7 +3,10 @@ package com.tormetra.insurance.mini;
 import static com.tormetra.insurance.mini.TestSupport.*;
 import static org.junit.Assert.*;
 
+import com.innate.cresterp.insurance.risk.entities.InsuranceMini;
+import com.innate.cresterp.insurance.risk.entities.Period;
 import com.innate.cresterp.insurance.risk.persistence.AgentPayoutJpaController;
+import com.innate.cresterp.insurance.risk.persistence.InsuranceMiniJpaController;
 import com.innate.cresterp.medical.hospital.persistence.PatientRecordJpaController;
 import com.innate.cresterp.persistence.JpaController;
 import datechooser.beans.DateChooserCombo;
@@ -148,6 +151,29 @@ public class JdgAgentPayoutTest {
         printed = String.join("\n", takeReport());
         assertTrue(printed.contains("R-1002 PAID") && !printed.contains("R-1001"));
         assertTrue(table.getValueAt(0, 5).toString().startsWith("PAID on"));
+    }
+
+    @Test
+    public void paySelectedNeedsARowAndPaysThePolicyOfThatRowEvenWhenAnotherRowCannotBeShown() throws Exception {
+        click(dialog, "Load");
+        assertEquals("Please select a policy first", messageOf(() -> click(dialog, "Pay Selected")));
+        assertEquals(0, payouts());
+        InsuranceMiniJpaController policies = new InsuranceMiniJpaController();
+        InsuranceMini peter = policies.findInsuranceMini(30);
+        Period period = peter.getPeriod();
+        peter.setPeriod(null);
+        policies.edit(peter);
+        try {
+            report("Unpaid Report");
+            assertTrue(row(1).startsWith("Grace Sibanda"));
+            table.setRowSelectionInterval(1, 1);
+            assertEquals("Agent Successfully paid out", messageOf(() -> click(dialog, "Pay Selected")));
+            takeReport();
+            assertEquals(31, new AgentPayoutJpaController().findAgentPayoutEntities().get(0).getPolicy().getId());
+        } finally {
+            peter.setPeriod(period);
+            policies.edit(peter);
+        }
     }
 
     @Test
