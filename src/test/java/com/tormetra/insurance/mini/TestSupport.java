@@ -29,6 +29,7 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.view.JRViewer;
 import org.json.JSONObject;
+import static org.junit.Assert.assertEquals;
 import org.mockito.Mockito;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
@@ -126,8 +127,8 @@ final class TestSupport {
     }
 
     /**
-     * The answered window is closed again until the action returns: a modal dialog closed before
-     * it began to wait would otherwise block the action for good.
+     * The answered window is closed again until the action returns or fails: a modal dialog closed
+     * before it began to wait would otherwise block the action for good.
      */
     private static void answer(Predicate<Window> which, Consumer<Window> onShow, Runnable action, boolean expected) {
         AtomicReference<Throwable> failure = new AtomicReference<>();
@@ -163,6 +164,8 @@ final class TestSupport {
             user.join();
         } catch (InterruptedException ex) {
             throw new AssertionError(ex);
+        } finally {
+            done.set(true);
         }
         if (failure.get() != null) {
             throw new AssertionError(failure.get());
@@ -219,7 +222,7 @@ final class TestSupport {
 
     /**
      * The rows of the report window now showing, each the texts of one line of the page, top to
-     * bottom; the window is closed.
+     * bottom; the window, which closes without ending the application, is closed.
      */
     static List<String> takeReport() throws Exception {
         for (Window window : Window.getWindows()) {
@@ -227,6 +230,7 @@ final class TestSupport {
             if (viewer != null) {
                 Field field = JRViewer.class.getDeclaredField("jasperPrint");
                 field.setAccessible(true);
+                assertEquals(JFrame.DISPOSE_ON_CLOSE, ((JFrame) window).getDefaultCloseOperation());
                 window.dispose();
                 return lines((JasperPrint) field.get(viewer));
             }
