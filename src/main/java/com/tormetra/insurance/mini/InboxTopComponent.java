@@ -564,7 +564,9 @@ public final class InboxTopComponent extends TopComponent {
             dateLabel.setText(" Premium Value: " + value.premiumvalue);
             dateLabel.setOpaque(true);
             // The background colour of the last label shows the workflow stage: red for NEW,
-            // orange for PAYMENT CONFIRMED and green for SYSTEM CAPTURED.
+            // orange for PAYMENT CONFIRMED and green for SYSTEM CAPTURED; any other status keeps
+            // the list's background.
+            dateLabel.setBackground(list.getBackground());
             if (value.status.trim().equals("NEW")) {
                 dateLabel.setBackground(Color.red);
             }
@@ -576,7 +578,7 @@ public final class InboxTopComponent extends TopComponent {
             if (value.status.trim().equals("SYSTEM CAPTURED")) {
                 dateLabel.setBackground(Color.GREEN);
             }
-            dateLabel.setText(" Agent: " + value.agent);
+            dateLabel.setText(dateLabel.getText() + "  Agent: " + value.agent);
 
             // The panel follows the list's selection colours, so a selected row stands out from
             // the rest.
