@@ -117,7 +117,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 if (ad.getAgent().equals(agent)) {
                     deductions.add(ad);
                     totaldeductions += ad.getPercentageDeduction();
-                    deductionComment = ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
+                    deductionComment += ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
 
                 }
             }
@@ -275,7 +275,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 if (ad.getAgent().equals(agent)) {
                     deductions.add(ad);
                     totaldeductions += ad.getPercentageDeduction();
-                    deductionComment = ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
+                    deductionComment += ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
 
                 }
             }
@@ -421,7 +421,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                 if (ad.getAgent().equals(agent)) {
                     deductions.add(ad);
                     totaldeductions += ad.getPercentageDeduction();
-                    deductionComment = ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
+                    deductionComment += ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
 
                 }
             }
