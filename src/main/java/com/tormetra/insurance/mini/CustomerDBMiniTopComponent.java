@@ -859,6 +859,10 @@ SMSThread sMSThread = new SMSThread();
         // Needs both a policy clicked earlier in the policy table (police) and a row selected in
         // the customer table; the two selections are independent and nothing checks they belong
         // together.
+        if (police == null || jtblCustomers.getSelectedRow() < 0) {
+            JOptionPane.showMessageDialog(this, "Please select a policy and a customer first");
+            return;
+        }
         JdgFixErrors fixErrors = new JdgFixErrors(null, false, police.getId(),customerRecords.get(jtblCustomers.getSelectedRow()).getId());
         fixErrors.setVisible(true);
         } else {

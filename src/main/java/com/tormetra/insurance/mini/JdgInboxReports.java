@@ -432,8 +432,8 @@ public class JdgInboxReports extends javax.swing.JDialog {
                             // Fetch the selected agent by phone
                             selectedagents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agents.get(jcboAgent.getSelectedIndex()).getNokCell().trim()).setParameter(2, "AGENT").getResultList();
                             System.err.println("" + selectedagents);
-                            System.out.println("DB Agent: " + selectedagents.get(0).getNokCell() + " Agent Phone: " + agentphone);
                             if (!selectedagents.isEmpty() && selectedagents.get(0).getNokCell().equals(agentphone)) {
+                                System.out.println("DB Agent: " + selectedagents.get(0).getNokCell() + " Agent Phone: " + agentphone);
                                 email.setAgent(selectedagents.get(0).getName());
                                 email.setAgentId(selectedagents.get(0).getId());
                                 WReportBean bean = new WReportBean();
