@@ -45,7 +45,7 @@ public class JdgInboxReportsTest {
 
     @Test
     public void agentReportListsThatAgentsSubmissionsOfThatStatus() throws Exception {
-        // A record with no nokName, as other parts of the application keep, is no agent.
+        // A person record with no nokName is no agent.
         PatientRecord patient = new PatientRecord();
         patient.setName("Ward Three Patient");
         new PatientRecordJpaController().create(patient);

@@ -1,5 +1,7 @@
 package com.tormetra.insurance.mini;
 
+import static org.junit.Assert.assertEquals;
+
 import com.tormetra.insurance.mini.services.RestClient;
 import java.awt.Button;
 import java.awt.Component;
@@ -29,7 +31,6 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.view.JRViewer;
 import org.json.JSONObject;
-import static org.junit.Assert.assertEquals;
 import org.mockito.Mockito;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
