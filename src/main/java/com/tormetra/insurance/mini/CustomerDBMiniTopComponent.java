@@ -116,8 +116,7 @@ public final class CustomerDBMiniTopComponent extends TopComponent {
         setName(Bundle.CTL_CustomerDBMiniTopComponent());
         setToolTipText(Bundle.HINT_CustomerDBMiniTopComponent());
 
-        List<PatientRecord> temp = new ArrayList<>();
-        temp = clientManager.findPatientRecordEntities();
+        List<PatientRecord> temp = clientManager.findPatientRecordEntities();
         for (PatientRecord line : temp) {
             try {
                 // Only records whose nokName is exactly "CLIENT" count as customers. A record with
@@ -567,8 +566,7 @@ public final class CustomerDBMiniTopComponent extends TopComponent {
     }
 
     private void jButton3ActionPerformed(ActionEvent evt) {
-        List<PatientRecord> temp = new ArrayList<>();
-        temp = clientManager.findPatientRecordEntities();
+        List<PatientRecord> temp = clientManager.findPatientRecordEntities();
         // Reloading starts from an empty list and refills it with every "CLIENT" record, so any
         // search filter in effect is dropped.
         customerRecords.clear();
@@ -665,14 +663,13 @@ ex.printStackTrace();
                 }
             }
 
-            JasperPrint jp = null;
             // The template is compiled from the jrxml on every call, so each report pays the
             // compile cost.
             JasperReport jr = JasperCompileManager.compileReport(reportStream);
 
             // No parameters are passed; the report reads everything from the beans in list. An
             // empty list still opens a viewer, with no rows.
-            jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
+            JasperPrint jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
             JRViewer jv = new JRViewer(jp);
             JFrame jf = new JFrame();
             jf.getContentPane().add(jv);
@@ -1060,7 +1057,6 @@ SMSThread sMSThread = new SMSThread();
         final Object[][] data = new Object[agents.size()][];
         int i = 0;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
         for (PatientRecord line : agents) {
             // All deductions are fetched again for every agent, so the cost grows with agents
             // times deductions.
@@ -1092,7 +1088,6 @@ SMSThread sMSThread = new SMSThread();
         final Object[][] data = new Object[customerRecords.size()][];
         int i = 0;
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
         for (PatientRecord line : customerRecords) {
             try {
                 // Each row shows name followed by the record ID, then the cell number; the third

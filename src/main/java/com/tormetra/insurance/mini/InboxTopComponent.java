@@ -15,7 +15,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -103,8 +102,6 @@ public final class InboxTopComponent extends TopComponent {
         JSONObject jsonObject = new JSONObject(policies);
         Iterator<String> keys = jsonObject.keys();
 
-        jsonObject.length();
-
         String summary = "Total Records: " + jsonObject.length();
         while (keys.hasNext()) {
             String key = keys.next();
@@ -125,7 +122,6 @@ public final class InboxTopComponent extends TopComponent {
                 String policytype = "Third Party";
                 String paymentDetails = "No Payment details";
                 String policyNumber = jonso.getString("policynumber");
-                String receiptNumber = jonso.getString("policynumber");
 
                 // Fields 6 and 7 are optional. With exactly seven fields, the address is set
                 // before index 7 throws, so only the payment details keep their default.
@@ -180,7 +176,6 @@ public final class InboxTopComponent extends TopComponent {
 
                 email.setPolicyType(policytype);
 
-                List<PatientRecord> agents = new ArrayList<>();
                 PatientRecordJpaController agentManager = new PatientRecordJpaController();
 
                 String agentphone = jonso.getString("agent");
@@ -188,7 +183,7 @@ public final class InboxTopComponent extends TopComponent {
                 // The agent is matched by the record's "agent" phone against nokCell, for entries
                 // whose nokName matches "AGENT". The first match wins. With no match the name is
                 // "NO NAME" and the agent id is left unset.
-                agents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agentphone).setParameter(2, "AGENT").getResultList();
+                List<PatientRecord> agents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agentphone).setParameter(2, "AGENT").getResultList();
                 if (!agents.isEmpty()) {
                     email.setAgent(agents.get(0).getName());
                     email.setAgentId(agents.get(0).getId());

@@ -47,7 +47,7 @@ import org.openide.util.Exceptions;
  */
 public class JdgAgentPayout extends javax.swing.JDialog {
 
-    private PatientRecord agent = new PatientRecord();
+    private PatientRecord agent;
     /**
      * Policies from the last showAgentBod(int) or showAgentBodFiltered listing. The table rows and
      * both payout buttons work from this list.
@@ -104,8 +104,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             List<WReportBean> list = new ArrayList<WReportBean>();
             
             List<AgentDeduction> agentDeductions = new AgentDeductionJpaController(null).findAgentDeductionEntities();
-            
-            List<AgentDeduction> deductions = new ArrayList<>();
 
             double totaldeductions = 0;
             double netpayout = 0;
@@ -115,7 +113,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             for (AgentDeduction ad : agentDeductions) {
                 //find out if the deductions apply to the selected agent
                 if (ad.getAgent().equals(agent)) {
-                    deductions.add(ad);
                     totaldeductions += ad.getPercentageDeduction();
                     deductionComment += ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
 
@@ -148,11 +145,10 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                         report.setsField5(companies.get(0).getName());
 
                         //calculate the stampduty ton the transaction premium
-                        double stampduty = ((double) im.getStampduty() / 100) * im.getTransactionPremium();
+                        double stampduty = (im.getStampduty() / 100) * im.getTransactionPremium();
                         // Stamp duty is a percentage of the transaction premium: rate 5 on premium
-                        // 1000 gives 50. The cast keeps that division in floating point. Levy
-                        // (getRta), getZinara and getZbclicense are added to gross as flat
-                        // amounts: 1000 + 50 + levy 20 + 0 + 0 gives gross 1070.
+                        // 1000 gives 50. Levy (getRta), getZinara and getZbclicense are added to
+                        // gross as flat amounts: 1000 + 50 + levy 20 + 0 + 0 gives gross 1070.
                         report.setdField8(stampduty);
 
                         //calculate the levies on the transaction premium
@@ -207,11 +203,10 @@ public class JdgAgentPayout extends javax.swing.JDialog {
 
             }
 
-            JasperPrint jp = null;
             JasperReport jr = JasperCompileManager.compileReport(reportStream);
             // The template is compiled from jrxml on every call. An empty bean list gives an empty
             // report.
-            jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
+            JasperPrint jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
             JRViewer jv = new JRViewer(jp); // Create View that pass loaded report
             JFrame jf = new JFrame();   // creat frame
             jf.getContentPane().add(jv);   // set the reoport view to frame
@@ -257,13 +252,10 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             System.out.println("Report not found");
         } else {
             List<WReportBean> list = new ArrayList<WReportBean>();
-            List<InsuranceMini> policies = new ArrayList<>();
-            InsuranceMiniJpaController policyManager = new InsuranceMiniJpaController();
             //retrieve all the policies
-            policies = policyManager.findInuranceMiniEntities();
+            List<InsuranceMini> policies = policyManager.findInuranceMiniEntities();
 
             List<AgentDeduction> agentDeductions = new AgentDeductionJpaController(null).findAgentDeductionEntities();
-            List<AgentDeduction> deductions = new ArrayList<>();
 
             double totaldeductions = 0;
             double netpayout = 0;
@@ -273,7 +265,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             for (AgentDeduction ad : agentDeductions) {
                 //find out if the deductions apply to the selected agent
                 if (ad.getAgent().equals(agent)) {
-                    deductions.add(ad);
                     totaldeductions += ad.getPercentageDeduction();
                     deductionComment += ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
 
@@ -304,7 +295,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                             report.setsField5(companies.get(0).getName());
 
                             //calculate the stampduty ton the transaction premium
-                            double stampduty = ((double) im.getStampduty() / 100) * im.getTransactionPremium();
+                            double stampduty = (im.getStampduty() / 100) * im.getTransactionPremium();
                             report.setdField8(stampduty);
 
                             //calculate the levies on the transaction premium
@@ -334,7 +325,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                             //final agent payout
                             netpayout = agentcommision - netdeductions;
 
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-YYYY");
                             report.setdField12(totaldeductions);
                             report.setsField8("All Time " + filter.toUpperCase() + " Report");
                             report.setdField7(netpayout);
@@ -358,9 +348,8 @@ public class JdgAgentPayout extends javax.swing.JDialog {
 
             }
             if (mode == 0) {
-                JasperPrint jp = null;
                 JasperReport jr = JasperCompileManager.compileReport(reportStream);
-                jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
+                JasperPrint jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
                 JRViewer jv = new JRViewer(jp); // Create View that pass loaded report
                 JFrame jf = new JFrame();   // creat frame
                 jf.getContentPane().add(jv);   // set the reoport view to frame
@@ -403,13 +392,10 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             System.out.println("Report not found");
         } else {
             List<WReportBean> list = new ArrayList<WReportBean>();
-            List<InsuranceMini> policies = new ArrayList<>();
-            InsuranceMiniJpaController policyManager = new InsuranceMiniJpaController();
             //retrieve all the policies
-            policies = policyManager.findInuranceMiniEntities();
+            List<InsuranceMini> policies = policyManager.findInuranceMiniEntities();
 
             List<AgentDeduction> agentDeductions = new AgentDeductionJpaController(null).findAgentDeductionEntities();
-            List<AgentDeduction> deductions = new ArrayList<>();
 
             double totaldeductions = 0;
             double netpayout = 0;
@@ -419,7 +405,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             for (AgentDeduction ad : agentDeductions) {
                 //find out if the deductions apply to the selected agent
                 if (ad.getAgent().equals(agent)) {
-                    deductions.add(ad);
                     totaldeductions += ad.getPercentageDeduction();
                     deductionComment += ad.getDeductionType().getName() + " @ " + ad.getPercentageDeduction() + "% \n";
 
@@ -449,7 +434,7 @@ public class JdgAgentPayout extends javax.swing.JDialog {
                             report.setsField5(companies.get(0).getName());
 
                             //calculate the stampduty ton the transaction premium
-                            double stampduty = ((double) im.getStampduty() / 100) * im.getTransactionPremium();
+                            double stampduty = (im.getStampduty() / 100) * im.getTransactionPremium();
                             report.setdField8(stampduty);
 
                             //calculate the levies on the transaction premium
@@ -503,9 +488,8 @@ public class JdgAgentPayout extends javax.swing.JDialog {
 
             }
             if (mode == 0) {
-                JasperPrint jp = null;
                 JasperReport jr = JasperCompileManager.compileReport(reportStream);
-                jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
+                JasperPrint jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
                 JRViewer jv = new JRViewer(jp); // Create View that pass loaded report
                 JFrame jf = new JFrame();   // creat frame
                 jf.getContentPane().add(jv);   // set the reoport view to frame
@@ -542,7 +526,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy");
         for (InsuranceMini line : agentpolicies) {
             List<AgentDeduction> agentDeductions = new AgentDeductionJpaController(null).findAgentDeductionEntities();
-            List<AgentDeduction> deductions = new ArrayList<>();
             // Read again here, so the table shows the payouts just made.
             payouts = payoutManager.findAgentPayoutEntities();
 
@@ -551,7 +534,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             for (AgentDeduction ad : agentDeductions) {
                 //find out if the deductions apply to the selected agent
                 if (ad.getAgent().equals(agent)) {
-                    deductions.add(ad);
                     // Same percentage sum as in the report methods, so table and report agree on
                     // net payout.
                     totaldeductions += ad.getPercentageDeduction();
@@ -811,7 +793,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             SystemUser user = securityManager.getLoggedUser();
             //check in the database to see if this user has the right to do a payout
             if (new PrivilegeManagement().authenticateUserRights(user, RolesEnum.AGENT_PAYOUT.toString().trim())) {
-                AgentPayoutJpaController payoutManager = new AgentPayoutJpaController();
                 //loop every policy and make payouts
                 for (InsuranceMini po : agentpolicies) {
                     // A payout record is built for every policy but saved only when the check
@@ -890,7 +871,6 @@ public class JdgAgentPayout extends javax.swing.JDialog {
             SystemUser user = securityManager.getLoggedUser();
             //check in the database to see if this user has the right to do a payout
             if (new PrivilegeManagement().authenticateUserRights(user, RolesEnum.AGENT_PAYOUT.toString().trim())) {
-                AgentPayoutJpaController payoutManager = new AgentPayoutJpaController();
                 //pay out only the policy selected in the table
                     InsuranceMini po=agentpolicies.get(jTable1.getSelectedRow());                    
                     AgentPayout ag = new AgentPayout();

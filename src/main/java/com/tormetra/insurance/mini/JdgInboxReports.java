@@ -186,9 +186,6 @@ public class JdgInboxReports extends javax.swing.JDialog {
             // A fresh iterator is needed for each currency because the previous pass exhausted the
             // last one.
             Iterator<String> keys = jsonObject.keys();
-            // Calculate the total number of records
-            int totalRecords = jsonObject.length();
-            String summary = "Total Records: " + totalRecords;
 
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -208,7 +205,6 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     String address = "NO Address";
                     String paymentDetails = "No Payment details";
                     String policyNumber = jonso.getString("policynumber");
-                    String agentphone = jonso.getString("policynumber");
                     // Fields 6 and 7 are optional. With exactly seven fields the address is read
                     // and the payment details keep their default.
                     try {
@@ -239,8 +235,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     email.setCustomerAddress(address);
                     email.setPaymentDetails(paymentDetails);
                     email.setPolicyNumber(policyNumber);
-                    PatientRecordJpaController agentManager = new PatientRecordJpaController();
-                    agentphone = jonso.getString("agent");
+                    String agentphone = jonso.getString("agent");
                     email.setStatus(jonso.getString("status"));
                     // Fetch by the phone
                     if (agentphone.trim().equals(agent.getNokCell().trim()) && (currency.getSymbol().trim().equals(email.getCurrency().trim())) && email.getStatus().equals(policyStatus)) {
@@ -283,7 +278,6 @@ public class JdgInboxReports extends javax.swing.JDialog {
         while (keys.hasNext()) {
                 String key = keys.next();
                 JSONObject jonso = jsonObject.getJSONObject(key);
-                String reportdata = "";
 
                 try {
                     String[] preview = jonso.getString("preview").split("#");
@@ -296,9 +290,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     String address = "NO Address";
                     String paymentDetails = "No Payment details";
                     String policyNumber = jonso.getString("policynumber");
-                    String agnumber =  jonso.getString("policynumber");
                                        String agentmobile = jonso.getString("agent");
-                    reportdata = name + " " + car + " " + regnumber + " " + policyNumber;
                     try {
                         address = preview[6];
                         paymentDetails = preview[7];
@@ -369,8 +361,6 @@ public class JdgInboxReports extends javax.swing.JDialog {
             InputStream reportStream = getClass().getResourceAsStream("/com/tormetra/insurance/mini/reports/agent_submissions.jrxml");
             if (reportStream != null) {
                 try {
-                    JasperPrint jp = null;
-
                     //Download the policies
                     String policies = RestClient.download_polices("ToolTipText", "ToolTipText");
                     JSONObject jsonObject = new JSONObject(policies);
@@ -393,7 +383,6 @@ public class JdgInboxReports extends javax.swing.JDialog {
                             String address = "NO Address";
                             String paymentDetails = "No Payment details";
                             String policyNumber = jonso.getString("policynumber");
-                            String agnumber = jonso.getString("policynumber");
                             reportdata = name + " " + car + " " + regnumber + " " + policyNumber;
                             try {
                                 address = preview[6];
@@ -424,13 +413,12 @@ public class JdgInboxReports extends javax.swing.JDialog {
                             email.setPaymentDetails(paymentDetails);
                             email.setPolicyNumber(policyNumber);
 
-                            List<PatientRecord> selectedagents = new ArrayList<>();
                             PatientRecordJpaController agentManager = new PatientRecordJpaController();
                             String agentphone = jonso.getString("agent");
                             email.setStatus(jonso.getString("status"));
 
                             // Fetch the selected agent by phone
-                            selectedagents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agents.get(jcboAgent.getSelectedIndex()).getNokCell().trim()).setParameter(2, "AGENT").getResultList();
+                            List<PatientRecord> selectedagents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agents.get(jcboAgent.getSelectedIndex()).getNokCell().trim()).setParameter(2, "AGENT").getResultList();
                             System.err.println("" + selectedagents);
                             if (!selectedagents.isEmpty() && selectedagents.get(0).getNokCell().equals(agentphone)) {
                                 System.out.println("DB Agent: " + selectedagents.get(0).getNokCell() + " Agent Phone: " + agentphone);
@@ -484,7 +472,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
 
                     // The template is compiled from source on every click.
                     JasperReport jr = JasperCompileManager.compileReport(reportStream);
-                    jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
+                    JasperPrint jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
 
                     JRViewer jv = new JRViewer(jp);
                     JFrame jf = new JFrame();
@@ -522,11 +510,9 @@ public class JdgInboxReports extends javax.swing.JDialog {
             JSONObject jsonObject = new JSONObject(policies);
             // Iterate over the keys in the JSONObject
             Iterator<String> keys = jsonObject.keys();
-            List<WReportBean> list = new ArrayList<>();
             while (keys.hasNext()) {
                 String key = keys.next();
                 JSONObject jonso = jsonObject.getJSONObject(key);
-                String reportdata = "";
 
                 // A bad record is printed and skipped, so one malformed entry does not stop the
                 // summary.
@@ -541,8 +527,6 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 String address = "NO Address";
                 String paymentDetails = "No Payment details";
                 String policyNumber = jonso.getString("policynumber");
-                String agnumber = jonso.getString("policynumber");
-                reportdata = name + " " + car + " " + regnumber + " " + policyNumber;
                 try {
                     address = preview[6];
                     paymentDetails = preview[7];
@@ -572,7 +556,6 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 email.setPaymentDetails(paymentDetails);
                 email.setPolicyNumber(policyNumber);
 
-                List<PatientRecord> selectedagents = new ArrayList<>();
                 PatientRecordJpaController agentManager = new PatientRecordJpaController();
                 // Here the lookup uses the policy's own agent value, untrimmed, rather than the
                 // agent chosen in jcboAgent.
@@ -580,7 +563,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 email.setStatus(jonso.getString("status"));
 
                 // Fetch by the phone
-                selectedagents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agentphone).setParameter(2, "AGENT").getResultList();
+                List<PatientRecord> selectedagents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agentphone).setParameter(2, "AGENT").getResultList();
 
                 //Populate Sales Table
                 Sale bean = new Sale();
@@ -664,10 +647,8 @@ public class JdgInboxReports extends javax.swing.JDialog {
             // been rebuilt.
             if (reportStream != null) {
                 try {
-                    JasperPrint jp = null;
-
                     JasperReport jr = JasperCompileManager.compileReport(reportStream);
-                    jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(listr));
+                    JasperPrint jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(listr));
 
                     JRViewer jv = new JRViewer(jp);
                     JFrame jf = new JFrame();
@@ -697,10 +678,9 @@ public class JdgInboxReports extends javax.swing.JDialog {
         InputStream reportStream = getClass().getResourceAsStream("/com/tormetra/insurance/mini/reports/agent_submissions.jrxml");
         if (reportStream != null) {
             List<WReportBean> list = new ArrayList<>();
-            List<InsuranceMini> policies = new ArrayList<>();
             InsuranceMiniJpaController policyManager = new InsuranceMiniJpaController();
             // Policies are read with the oldest transaction first.
-            policies = policyManager.getEntityManager().createQuery("Select c from InsuranceMini c ORDER BY c.period.transactionDate ASC").getResultList();
+            List<InsuranceMini> policies = policyManager.getEntityManager().createQuery("Select c from InsuranceMini c ORDER BY c.period.transactionDate ASC").getResultList();
             for (InsuranceMini mini : policies) {
                 // A policy with no agent, client, policy type or period is printed and left out.
                 try {
@@ -714,10 +694,9 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     System.err.println("Error: " + ex.getMessage() + " on record with ID: " + mini.getId());
                 }
             }
-            JasperPrint jp = null;
 
             JasperReport jr = JasperCompileManager.compileReport(reportStream);
-            jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
+            JasperPrint jp = JasperFillManager.fillReport(jr, null, new JRBeanCollectionDataSource(list));
 
             JRViewer jv = new JRViewer(jp);
             JFrame jf = new JFrame();
