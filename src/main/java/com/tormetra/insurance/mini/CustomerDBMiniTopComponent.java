@@ -589,13 +589,13 @@ public final class CustomerDBMiniTopComponent extends TopComponent {
      */
     JPopupMenu popupMenu = new JPopupMenu();
 int selectedindexPolicyTable;
-    InsuranceMini police;
+    InsuranceMini selectedPolicy;
     
     /**
      * Builds the transaction history report for one client from its policies and shows it in a new
      * frame. Throws JRException if the template fails to compile or fill.
      */
-    public void showBusinessClassSummary(PatientRecord client) throws JRException {
+    public void showTransactionHistory(PatientRecord client) throws JRException {
         InsuranceMiniJpaController policyManager = new InsuranceMiniJpaController();
 
         // Only this client's policies, newest transaction date first.
@@ -761,16 +761,16 @@ ex.printStackTrace();
 
     private void jtblPolicyTablesMouseClicked(MouseEvent evt) {
 
-        // Every click records the row and its policy; the policy kept in police is what jButton10
-        // later passes on, so that button needs a policy row clicked first.
+        // Every click records the row and its policy; the policy kept in selectedPolicy is what
+        // jButton10 later passes on, so that button needs a policy row clicked first.
         selectedindexPolicyTable = jtblPolicyTables.getSelectedRow();
-         police = filteredPolicyList.get(selectedindexPolicyTable);
+         selectedPolicy = filteredPolicyList.get(selectedindexPolicyTable);
 
         // Details are shown only on double-click; a policy without a client throws here when the
         // name is read.
         if (evt.getClickCount() == 2) {
 
-            JOptionPane.showMessageDialog(popupMenu, "Transaction Amount: "+police.getTransactionPremium()+" Zinara: "+police.getZinara()+" ZBC: "+police.getZbclicense()+" Record: "+police.getId() +" \nClient: "+police.getClient().getName());
+            JOptionPane.showMessageDialog(popupMenu, "Transaction Amount: "+selectedPolicy.getTransactionPremium()+" Zinara: "+selectedPolicy.getZinara()+" ZBC: "+selectedPolicy.getZbclicense()+" Record: "+selectedPolicy.getId() +" \nClient: "+selectedPolicy.getClient().getName());
 
         }
     }
@@ -824,7 +824,7 @@ ex.printStackTrace();
      */
     private void jMenuItem1MenuKeyPressed(MenuKeyEvent evt) {
         try {
-            showBusinessClassSummary(customerRecords.get(jtblCustomers.getSelectedRow()));
+            showTransactionHistory(customerRecords.get(jtblCustomers.getSelectedRow()));
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -835,7 +835,7 @@ SMSThread sMSThread = new SMSThread();
      */
     private void jMenuItem1MousePressed(MouseEvent evt) {
         try {
-            showBusinessClassSummary(customerRecords.get(jtblCustomers.getSelectedRow()));
+            showTransactionHistory(customerRecords.get(jtblCustomers.getSelectedRow()));
         } catch (JRException ex) {
             Exceptions.printStackTrace(ex);
         }
@@ -852,14 +852,14 @@ SMSThread sMSThread = new SMSThread();
     private void jButton10ActionPerformed(ActionEvent evt) {
         SystemUser user = new SecuritySettings().getLoggedUser();
         if (new PrivilegeManagement().authenticateUserRights(user, RolesEnum.ADD_POLICIES.toString().trim())) {
-        // Needs both a policy clicked earlier in the policy table (police) and a row selected in
-        // the customer table; the two selections are independent and nothing checks they belong
-        // together.
-        if (police == null || jtblCustomers.getSelectedRow() < 0) {
+        // Needs both a policy clicked earlier in the policy table (selectedPolicy) and a row
+        // selected in the customer table; the two selections are independent and nothing checks
+        // they belong together.
+        if (selectedPolicy == null || jtblCustomers.getSelectedRow() < 0) {
             JOptionPane.showMessageDialog(this, "Please select a policy and a customer first");
             return;
         }
-        JdgFixErrors fixErrors = new JdgFixErrors(null, false, police.getId(),customerRecords.get(jtblCustomers.getSelectedRow()).getId());
+        JdgFixErrors fixErrors = new JdgFixErrors(null, false, selectedPolicy.getId(),customerRecords.get(jtblCustomers.getSelectedRow()).getId());
         fixErrors.setVisible(true);
         } else {
             JOptionPane.showMessageDialog(null, "UnAuthorized to access");
@@ -999,9 +999,9 @@ SMSThread sMSThread = new SMSThread();
         loadAgents();
 
         // The renewals dialog is modal, so opening this window blocks until the user closes it.
-        JdgRenewals communication = new JdgRenewals(null, true);
-        communication.setLocationByPlatform(true);
-        communication.setVisible(true);
+        JdgRenewals jdgRenewals = new JdgRenewals(null, true);
+        jdgRenewals.setLocationByPlatform(true);
+        jdgRenewals.setVisible(true);
         SystemUser user = new SecuritySettings().getLoggedUser();
         // Only a user with the SEND_SMS right starts the SMS thread.
         if (new PrivilegeManagement().authenticateUserRights(user, RolesEnum.SEND_SMS.toString().trim())) {

@@ -105,12 +105,12 @@ public final class InboxTopComponent extends TopComponent {
         String summary = "Total Records: " + jsonObject.length();
         while (keys.hasNext()) {
             String key = keys.next();
-            JSONObject jonso = jsonObject.getJSONObject(key);
+            JSONObject submission = jsonObject.getJSONObject(key);
             try {
                 // The preview is a '#'-separated list: car, reg number, year, premium, name and
                 // phone at indices 0 to 5 are required. With fewer than six fields, the index
                 // error reaches the outer catch and the whole record is skipped.
-                String[] preview = jonso.getString("preview").split("#");
+                String[] preview = submission.getString("preview").split("#");
                 String car = preview[0];
                 String regnumber = preview[1];
                 String year = preview[2];
@@ -121,7 +121,7 @@ public final class InboxTopComponent extends TopComponent {
                 String address = "NO Address";
                 String policytype = "Third Party";
                 String paymentDetails = "No Payment details";
-                String policyNumber = jonso.getString("policynumber");
+                String policyNumber = submission.getString("policynumber");
 
                 // Fields 6 and 7 are optional. With exactly seven fields, the address is set
                 // before index 7 throws, so only the payment details keep their default.
@@ -138,12 +138,12 @@ public final class InboxTopComponent extends TopComponent {
 
                 // The "json" field is parsed again as its own object. Any missing numeric or date
                 // key throws, and the record is skipped.
-                String json = jonso.get("json").toString();
+                String json = submission.get("json").toString();
                 JSONObject job = new JSONObject(json);
                 Email email = new Email(car, regnumber, year, premium);
-                // The record "id" is the key used for every later status change on the server,
-                // such as line 270, 286 and 344.
-                email.setForeignId(jonso.get("id").toString());
+                // The record "id" is the key used for every later status change on the server:
+                // the policy number, the receipt number and archiving.
+                email.setForeignId(submission.get("id").toString());
                 email.setAmountpaid(job.getDouble("amountPaid"));
                 email.setCommission(job.getDouble("commission"));
 
@@ -178,8 +178,8 @@ public final class InboxTopComponent extends TopComponent {
 
                 PatientRecordJpaController agentManager = new PatientRecordJpaController();
 
-                String agentphone = jonso.getString("agent");
-                email.setStatus(jonso.getString("status"));
+                String agentphone = submission.getString("agent");
+                email.setStatus(submission.getString("status"));
                 // The agent is matched by the record's "agent" phone against nokCell, for entries
                 // whose nokName matches "AGENT". The first match wins. With no match the name is
                 // "NO NAME" and the agent id is left unset.
@@ -296,15 +296,15 @@ public final class InboxTopComponent extends TopComponent {
         // Toolbar for email view
         JToolBar emailViewToolBar = new JToolBar();
         emailViewToolBar.setFloatable(false);
-        JButton replyButton = new JButton("Refresh");
-        replyButton.addActionListener(new ActionListener() {
+        JButton refreshButton = new JButton("Refresh");
+        refreshButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 loadPolicies();
             }
         });
-        JButton forwardButton = new JButton("Update Status");
-        forwardButton.addActionListener(new ActionListener() {
+        JButton updateStatusButton = new JButton("Update Status");
+        updateStatusButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // status holds the target stage passed to the dialog, not the current one.
@@ -313,7 +313,7 @@ public final class InboxTopComponent extends TopComponent {
 
                 if (selectedEmail == null) {
 
-                    JOptionPane.showMessageDialog(forwardButton, "Please select a policy First ");
+                    JOptionPane.showMessageDialog(updateStatusButton, "Please select a policy First ");
 
                 } else {
                         // The workflow is NEW to PAYMENT CONFIRMED to SYSTEM CAPTURED, and each
@@ -357,8 +357,8 @@ public final class InboxTopComponent extends TopComponent {
                 }
             }
         });
-        JButton deleteButton = new JButton("Approve Policy");
-        deleteButton.addActionListener(new ActionListener() {
+        JButton approveButton = new JButton("Approve Policy");
+        approveButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 if (selectedEmail != null) {
@@ -434,9 +434,9 @@ public final class InboxTopComponent extends TopComponent {
             }
         });
         
-        emailViewToolBar.add(replyButton);
-        emailViewToolBar.add(forwardButton);
-        emailViewToolBar.add(deleteButton);
+        emailViewToolBar.add(refreshButton);
+        emailViewToolBar.add(updateStatusButton);
+        emailViewToolBar.add(approveButton);
         emailViewToolBar.add(archiveButton);
         emailViewToolBar.add(btnReports);
 
@@ -525,25 +525,25 @@ public final class InboxTopComponent extends TopComponent {
     // Custom cell renderer for email list
     class EmailCellRenderer extends JPanel implements ListCellRenderer<Email> {
 
-        private JLabel subjectLabel;
-        private JLabel senderLabel;
-        private JLabel previewLabel;
-        private JLabel dateLabel;
+        private JLabel carLabel;
+        private JLabel regNumberLabel;
+        private JLabel yearLabel;
+        private JLabel premiumLabel;
         private JSeparator separator;
 
         public EmailCellRenderer() {
             setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 
-            subjectLabel = new JLabel();
-            senderLabel = new JLabel();
-            previewLabel = new JLabel();
-            dateLabel = new JLabel();
+            carLabel = new JLabel();
+            regNumberLabel = new JLabel();
+            yearLabel = new JLabel();
+            premiumLabel = new JLabel();
             separator = new JSeparator(SwingConstants.HORIZONTAL);
 
-            add(subjectLabel);
-            add(senderLabel);
-            add(previewLabel);
-            add(dateLabel);
+            add(carLabel);
+            add(regNumberLabel);
+            add(yearLabel);
+            add(premiumLabel);
             add(separator);
         }
 
@@ -553,27 +553,27 @@ public final class InboxTopComponent extends TopComponent {
         @Override
         public Component getListCellRendererComponent(JList<? extends Email> list, Email value, int index,
                 boolean isSelected, boolean cellHasFocus) {
-            subjectLabel.setText(" Car: " + value.car);
-            senderLabel.setText(" Reg Number: " + value.regnumber);
-            previewLabel.setText(" Manufacturer Year: " + value.manufactureYear);
-            dateLabel.setText(" Premium Value: " + value.premiumvalue);
-            dateLabel.setOpaque(true);
+            carLabel.setText(" Car: " + value.car);
+            regNumberLabel.setText(" Reg Number: " + value.regnumber);
+            yearLabel.setText(" Manufacturer Year: " + value.manufactureYear);
+            premiumLabel.setText(" Premium Value: " + value.premiumvalue);
+            premiumLabel.setOpaque(true);
             // The background colour of the last label shows the workflow stage: red for NEW,
             // orange for PAYMENT CONFIRMED and green for SYSTEM CAPTURED; any other status keeps
             // the list's background.
-            dateLabel.setBackground(list.getBackground());
+            premiumLabel.setBackground(list.getBackground());
             if (value.status.trim().equals("NEW")) {
-                dateLabel.setBackground(Color.red);
+                premiumLabel.setBackground(Color.red);
             }
             
             if (value.status.trim().equals("PAYMENT CONFIRMED")) {
-                dateLabel.setBackground(Color.orange);
+                premiumLabel.setBackground(Color.orange);
             }
             
             if (value.status.trim().equals("SYSTEM CAPTURED")) {
-                dateLabel.setBackground(Color.GREEN);
+                premiumLabel.setBackground(Color.GREEN);
             }
-            dateLabel.setText(dateLabel.getText() + "  Agent: " + value.agent);
+            premiumLabel.setText(premiumLabel.getText() + "  Agent: " + value.agent);
 
             // The panel follows the list's selection colours, so a selected row stands out from
             // the rest.

@@ -189,13 +189,13 @@ public class JdgInboxReports extends javax.swing.JDialog {
 
             while (keys.hasNext()) {
                 String key = keys.next();
-                JSONObject jonso = jsonObject.getJSONObject(key);
+                JSONObject submission = jsonObject.getJSONObject(key);
 
                 try {
                     // The preview is a "#"-separated string. Fields 0 to 5 are required, and a
                     // preview with fewer than six fields throws and skips the record through the
                     // outer catch.
-                    String[] preview = jonso.getString("preview").split("#");
+                    String[] preview = submission.getString("preview").split("#");
                     String car = preview[0];
                     String regnumber = preview[1];
                     String year = preview[2];
@@ -204,7 +204,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     String phone = preview[5];
                     String address = "NO Address";
                     String paymentDetails = "No Payment details";
-                    String policyNumber = jonso.getString("policynumber");
+                    String policyNumber = submission.getString("policynumber");
                     // Fields 6 and 7 are optional. With exactly seven fields the address is read
                     // and the payment details keep their default.
                     try {
@@ -212,10 +212,10 @@ public class JdgInboxReports extends javax.swing.JDialog {
                         paymentDetails = preview[7];
                     } catch (Exception e) {
                     }
-                    String json = jonso.get("json").toString();
+                    String json = submission.get("json").toString();
                     JSONObject job = new JSONObject(json);
                     Email email = new Email(car, regnumber, year, premium);
-                    email.setForeignId(jonso.get("id").toString());
+                    email.setForeignId(submission.get("id").toString());
 
                     //Get JSON ATTTRIBUTES
                     email.setAmountpaid(job.getDouble("amountPaid"));
@@ -235,8 +235,8 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     email.setCustomerAddress(address);
                     email.setPaymentDetails(paymentDetails);
                     email.setPolicyNumber(policyNumber);
-                    String agentphone = jonso.getString("agent");
-                    email.setStatus(jonso.getString("status"));
+                    String agentphone = submission.getString("agent");
+                    email.setStatus(submission.getString("status"));
                     // Fetch by the phone
                     if (agentphone.trim().equals(agent.getNokCell().trim()) && (currency.getSymbol().trim().equals(email.getCurrency().trim())) && email.getStatus().equals(policyStatus)) {
                         recordcount++;
@@ -270,17 +270,17 @@ public class JdgInboxReports extends javax.swing.JDialog {
      * Matching is on status only, ignoring case; the agent and currency parameters only label the
      * bean. Returns null when nothing matched.
      */
-    WReportBean generate_report_summary(PatientRecord agentphone,String currency, String policyStatus,Iterator<String> keys,JSONObject jsonObject) {
+    WReportBean generate_report_summary(PatientRecord agent,String currency, String policyStatus,Iterator<String> keys,JSONObject jsonObject) {
         WReportBean bean = new WReportBean();
         int recordcount = 0;
         double amountpaidvalue = 0;      
         int rc=1;
         while (keys.hasNext()) {
                 String key = keys.next();
-                JSONObject jonso = jsonObject.getJSONObject(key);
+                JSONObject submission = jsonObject.getJSONObject(key);
 
                 try {
-                    String[] preview = jonso.getString("preview").split("#");
+                    String[] preview = submission.getString("preview").split("#");
                     String car = preview[0];
                     String regnumber = preview[1];
                     String year = preview[2];
@@ -289,17 +289,17 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     String phone = preview[5];
                     String address = "NO Address";
                     String paymentDetails = "No Payment details";
-                    String policyNumber = jonso.getString("policynumber");
-                                       String agentmobile = jonso.getString("agent");
+                    String policyNumber = submission.getString("policynumber");
+                                       String agentmobile = submission.getString("agent");
                     try {
                         address = preview[6];
                         paymentDetails = preview[7];
                     } catch (Exception e) {
                     }
-                    String json = jonso.get("json").toString();
+                    String json = submission.get("json").toString();
                     JSONObject job = new JSONObject(json);
                     Email email = new Email(car, regnumber, year, premium);
-                    email.setForeignId(jonso.get("id").toString());
+                    email.setForeignId(submission.get("id").toString());
 
                     //Get JSON ATTTRIBUTES
                     email.setAmountpaid(job.getDouble("amountPaid"));
@@ -320,7 +320,7 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     email.setPaymentDetails(paymentDetails);
                     email.setPolicyNumber(policyNumber);
 
-                    email.setStatus(jonso.getString("status"));
+                    email.setStatus(submission.getString("status"));
 
                     String es = email.getStatus().toLowerCase();
                     // The lower-cased status is also what ends up in sField3.
@@ -334,13 +334,13 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 }
                 // Runs for every key visited, including records that failed to parse, so rc counts
                 // all of them.
-                System.out.println("Going through for record: "+rc+" out of "+ jsonObject.length() + " agent number: "+agentphone.getName() );
+                System.out.println("Going through for record: "+rc+" out of "+ jsonObject.length() + " agent number: "+agent.getName() );
                 rc++;
                 
             }
       
             if (recordcount > 0) {
-                bean.setsField1(agentphone.getName());
+                bean.setsField1(agent.getName());
                 bean.setiField1(recordcount);
                 bean.setsField3(policyStatus);
                 bean.setsField4(currency);
@@ -369,11 +369,11 @@ public class JdgInboxReports extends javax.swing.JDialog {
                     List<WReportBean> list = new ArrayList<>();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        JSONObject jonso = jsonObject.getJSONObject(key);
+                        JSONObject submission = jsonObject.getJSONObject(key);
                         String reportdata = "";
 
                         try {
-                            String[] preview = jonso.getString("preview").split("#");
+                            String[] preview = submission.getString("preview").split("#");
                             String car = preview[0];
                             String regnumber = preview[1];
                             String year = preview[2];
@@ -382,17 +382,17 @@ public class JdgInboxReports extends javax.swing.JDialog {
                             String phone = preview[5];
                             String address = "NO Address";
                             String paymentDetails = "No Payment details";
-                            String policyNumber = jonso.getString("policynumber");
+                            String policyNumber = submission.getString("policynumber");
                             reportdata = name + " " + car + " " + regnumber + " " + policyNumber;
                             try {
                                 address = preview[6];
                                 paymentDetails = preview[7];
                             } catch (Exception e) {
                             }
-                            String json = jonso.get("json").toString();
+                            String json = submission.get("json").toString();
                             JSONObject job = new JSONObject(json);
                             Email email = new Email(car, regnumber, year, premium);
-                            email.setForeignId(jonso.get("id").toString());
+                            email.setForeignId(submission.get("id").toString());
 
                             //Get JSON ATTTRIBUTES
                             email.setAmountpaid(job.getDouble("amountPaid"));
@@ -414,8 +414,8 @@ public class JdgInboxReports extends javax.swing.JDialog {
                             email.setPolicyNumber(policyNumber);
 
                             PatientRecordJpaController agentManager = new PatientRecordJpaController();
-                            String agentphone = jonso.getString("agent");
-                            email.setStatus(jonso.getString("status"));
+                            String agentphone = submission.getString("agent");
+                            email.setStatus(submission.getString("status"));
 
                             // Fetch the selected agent by phone
                             List<PatientRecord> selectedagents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agents.get(jcboAgent.getSelectedIndex()).getNokCell().trim()).setParameter(2, "AGENT").getResultList();
@@ -512,12 +512,12 @@ public class JdgInboxReports extends javax.swing.JDialog {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                JSONObject jonso = jsonObject.getJSONObject(key);
+                JSONObject submission = jsonObject.getJSONObject(key);
 
                 // A bad record is printed and skipped, so one malformed entry does not stop the
                 // summary.
                 try {
-                String[] preview = jonso.getString("preview").split("#");
+                String[] preview = submission.getString("preview").split("#");
                 String car = preview[0];
                 String regnumber = preview[1];
                 String year = preview[2];
@@ -526,16 +526,16 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 String phone = preview[5];
                 String address = "NO Address";
                 String paymentDetails = "No Payment details";
-                String policyNumber = jonso.getString("policynumber");
+                String policyNumber = submission.getString("policynumber");
                 try {
                     address = preview[6];
                     paymentDetails = preview[7];
                 } catch (Exception e) {
                 }
-                String json = jonso.get("json").toString();
+                String json = submission.get("json").toString();
                 JSONObject job = new JSONObject(json);
                 Email email = new Email(car, regnumber, year, premium);
-                email.setForeignId(jonso.get("id").toString());
+                email.setForeignId(submission.get("id").toString());
 
                 //Get JSON ATTTRIBUTES
                 email.setAmountpaid(job.getDouble("amountPaid"));
@@ -559,8 +559,8 @@ public class JdgInboxReports extends javax.swing.JDialog {
                 PatientRecordJpaController agentManager = new PatientRecordJpaController();
                 // Here the lookup uses the policy's own agent value, untrimmed, rather than the
                 // agent chosen in jcboAgent.
-                String agentphone = jonso.getString("agent");
-                email.setStatus(jonso.getString("status"));
+                String agentphone = submission.getString("agent");
+                email.setStatus(submission.getString("status"));
 
                 // Fetch by the phone
                 List<PatientRecord> selectedagents = agentManager.getEntityManager().createQuery("Select c from PatientRecord c WHERE c.nokCell = ?1 AND c.nokName LIKE ?2 ").setParameter(1, agentphone).setParameter(2, "AGENT").getResultList();
